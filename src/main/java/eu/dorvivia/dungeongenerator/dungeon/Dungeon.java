@@ -55,7 +55,7 @@ public class Dungeon {
             // Children must be queued before next is removed and recorded, because next.generate
             // assigns its number and fills its open exits.
             next.generate(counter, type, greedyMap).stream().forEach((r) -> {
-                toGenerate.add(r);
+                toGenerate.add((Room) r);
             });
             toGenerate.remove(next);
             rooms.add(next);
