@@ -69,8 +69,7 @@ public class Room {
     private void SetContents(Dungeon.Type type) {
         this.type = type;
         if (isRoom) {
-            // 2d6 for rooms; a roll of 5 gives both a trap and a treasure, and any other roll
-            // falls through to the case 6 treasure.
+            // 2d6 for rooms; each roll gives its own contents, 2 and 3 leave the room empty.
             switch (Dice.Roll(6, 2)) {
                 case 2:
                 case 3:
@@ -82,7 +81,7 @@ public class Room {
                 case 5:
                     hasTrap = true;
                     trap = new Trap();
-                    // falls through: a trap room also holds a treasure
+                    return;
                 case 6:
                     hasTreasure = true;
                     treasure = new Treasure();

@@ -6,8 +6,10 @@ import eu.dorvivia.dungeongenerator.util.Counter;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.jgrapht.UndirectedGraph;
 import org.jgrapht.alg.ConnectivityInspector;
@@ -140,6 +142,34 @@ class DungeonTest
                 }
             }
         }
+    }
+
+    @Test
+    void roomContentsFollowTheTable()
+    {
+        Set<String> allowed = Set.of("", "Gegner", "Fallen", "Fundsache", "Magische", "Besondere", "Gegner Fallen",
+                "Gegner Fundsache", "Gegner Magische", "Fallen Fundsache");
+        Set<String> seen = new HashSet<>();
+        for (int i = 0; i < TRIES; i++)
+        {
+            for (String room : dungeon(20, Dungeon.Type.ARTIFICIAL, Dungeon.Mode.RANDOM).toString().split("\n\n"))
+            {
+                String kinds = "";
+                for (String line : room.split("\n"))
+                {
+                    if (line.matches("(Gegner|Fallen|Fundsache|Magische|Besondere)( Phänomene)?:"))
+                    {
+                        kinds += " " + line.split("[ :]")[0];
+                    }
+                }
+                if (room.startsWith("Raum"))
+                {
+                    seen.add(kinds.trim());
+                }
+            }
+        }
+        assertTrue(allowed.containsAll(seen), seen.toString());
+        assertTrue(seen.contains("Fallen"), seen.toString());
     }
 
     @Test
