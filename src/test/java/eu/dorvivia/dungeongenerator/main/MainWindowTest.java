@@ -250,6 +250,35 @@ class MainWindowTest
         assertTrue(message.matches("(?s).*Version \\d[\\w.-]*</b>.*compiled on \\d{4}-\\d\\d-\\d\\d.*MIT License.*"), message);
     }
 
+    @Test
+    void helpItemsHandAddressesToTheDesktop() throws Exception
+    {
+        Path log = Path.of(System.getenv("DESKTOP_STUB_LOG"));
+        Files.deleteIfExists(log);
+        List<String> expected = new ArrayList<>();
+        for (String[] pair : new String[][]
+        {
+            {
+                "Hilfe", "https://github.com/example-user/DungeonGenerator/issues"
+            },
+            {
+                "Kontakt", "mailto:info@software.example?subject=DungeonGenerator"
+            },
+            {
+                "Github", "https://github.com/example-user/DungeonGenerator/"
+            }
+        })
+        {
+            clickAndWait(item(frame, "Hilfe", pair[0]));
+            expected.add(pair[1]);
+            for (int i = 0; i < 200 && (!Files.exists(log) || Files.readAllLines(log).size() < expected.size()); i++)
+            {
+                sleep(50);
+            }
+            assertEquals(expected, Files.readAllLines(log));
+        }
+    }
+
     @ParameterizedTest
     @CsvSource(
     {

@@ -126,7 +126,7 @@ final class Ui
 
     static JMenuItem item(JFrame frame, String menu, String text)
     {
-        return button(button(frame, JMenu.class, menu), JMenuItem.class, text);
+        return button(button(frame, JMenu.class, menu).getPopupMenu(), JMenuItem.class, text);
     }
 
     /** Clicks without waiting, since the click may open a modal dialog. */
