@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.mxgraph.swing.mxGraphComponent;
 import com.mxgraph.view.mxGraph;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -112,7 +111,7 @@ class MainWindowTest
     {
         assertTrue(edt(() -> button(frame, JButton.class, "Generieren").isShowing()));
         assertNotNull(in(JCheckBox.class, c -> c.getText().contains("Experimenteller Modus")));
-        assertNotNull(edt(() -> frame.getIconImage()));
+        assertTrue(edt(() -> frame.getIconImage().getWidth(null)) > 0);
         assertFalse(edt(() -> button(frame, JMenu.class, "Graph exportieren").isEnabled()));
     }
 

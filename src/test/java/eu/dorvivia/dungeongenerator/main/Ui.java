@@ -76,10 +76,6 @@ final class Ui
                 return found;
             }
         }
-        if (root instanceof JFrame && ((JFrame) root).getJMenuBar() != null)
-        {
-            return find(((JFrame) root).getJMenuBar(), type, test);
-        }
         return null;
     }
 
