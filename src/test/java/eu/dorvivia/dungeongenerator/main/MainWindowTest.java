@@ -6,10 +6,16 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.mxgraph.swing.mxGraphComponent;
 import com.mxgraph.view.mxGraph;
 
+import eu.dorvivia.dungeongenerator.dungeon.Dungeon;
+import eu.dorvivia.dungeongenerator.dungeon.objects.Encounters;
+
+import java.awt.event.WindowEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.TreeSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -35,7 +41,7 @@ import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
 /**
- * The jobs of the main window, run through the window that main builds.
+ * The jobs of the main window and the windows its menu opens, run through the window that main builds.
  */
 class MainWindowTest
 {
@@ -237,6 +243,69 @@ class MainWindowTest
             rest.setStartPage(2);
             assertEquals(words(text), words(rest.getText(all)));
         }
+    }
+
+    private static String text(JFrame window)
+    {
+        return edt(() -> find(window, JTextArea.class, t -> true).getText());
+    }
+
+    private static String prefix(String encounter)
+    {
+        String s = encounter.replaceAll("\\d+", "#");
+        return s.substring(0, Math.min(30, s.length()));
+    }
+
+    @Test
+    void treasureWindowRollsTreasure()
+    {
+        clickAndWait(item(frame, "Datei", "Neuer Schatz"));
+        JFrame first = frame("Schatzgenerator");
+        clickAndWait(button(first, JButton.class, "Generieren"));
+        assertFalse(text(first).isBlank());
+        clickAndWait(item(frame, "Datei", "Neuer Schatz"));
+        run(() -> first.dispatchEvent(new WindowEvent(first, WindowEvent.WINDOW_CLOSING)));
+        assertFalse(edt(first::isDisplayable));
+        assertTrue(edt(frame::isShowing));
+        assertEquals(1, edt(() -> java.util.Arrays.stream(JFrame.getFrames())
+                .filter(f -> f.isShowing() && "Schatzgenerator".equals(f.getTitle())).count()));
+    }
+
+    @Test
+    void encounterWindowRollsNumberedEncountersOfTheChosenOrigin()
+    {
+        Set<String> natural = new HashSet<>();
+        Set<String> artificial = new HashSet<>();
+        for (int i = 0; i < 3000; i++)
+        {
+            natural.add(prefix(Encounters.Encounter(Dungeon.Type.NATURAL)));
+            artificial.add(prefix(Encounters.Encounter(Dungeon.Type.ARTIFICIAL)));
+        }
+        clickAndWait(item(frame, "Datei", "Neue Zufallsbegegnungen"));
+        JFrame window = frame("Zufallsbegegnungen");
+        run(() -> find(window, JSpinner.class, s -> true).setValue(3));
+        clickAndWait(button(window, JButton.class, "Generieren"));
+        String[] lines = text(window).split("\n");
+        assertEquals(3, lines.length);
+        for (int i = 0; i < 3; i++)
+        {
+            assertTrue(lines[i].startsWith((i + 1) + ": "), lines[i]);
+            assertTrue(natural.contains(prefix(lines[i].substring(3))), lines[i]);
+        }
+        run(() ->
+        {
+            find(window, JSpinner.class, s -> true).setValue(20);
+            find(window, JComboBox.class, c -> true).setSelectedItem("Künstlich");
+        });
+        clickAndWait(button(window, JButton.class, "Generieren"));
+        boolean onlyArtificial = false;
+        for (String line : text(window).split("\n"))
+        {
+            String p = prefix(line.replaceFirst("^\\d+: ", ""));
+            assertTrue(artificial.contains(p), line);
+            onlyArtificial |= !natural.contains(p);
+        }
+        assertTrue(onlyArtificial);
     }
 
     @Test
