@@ -611,7 +611,7 @@ public class DungeonGeneratorUI extends javax.swing.JFrame
     private void jMenuGraphPngActionPerformed(java.awt.event.ActionEvent evt)
     {
         JFileChooser fileChooser = new JFileChooser();
-        FileNameExtensionFilter filter = new FileNameExtensionFilter("Bilddateien", ".png");
+        FileNameExtensionFilter filter = new FileNameExtensionFilter("Bilddateien", "png");
         fileChooser.setFileFilter(filter);
         fileChooser.setDialogTitle("Speicherort wählen");
         int userSelection = fileChooser.showSaveDialog(DungeonGeneratorUI.this);
@@ -736,7 +736,7 @@ public class DungeonGeneratorUI extends javax.swing.JFrame
     private void jMenuPdfActionPerformed(java.awt.event.ActionEvent evt)
     {
         JFileChooser fileChooser = new JFileChooser();
-        FileNameExtensionFilter filter = new FileNameExtensionFilter("Portable Document Format", ".pdf");
+        FileNameExtensionFilter filter = new FileNameExtensionFilter("Portable Document Format", "pdf");
         fileChooser.setFileFilter(filter);
         fileChooser.setDialogTitle("Speicherort wählen");
         int userSelection = fileChooser.showSaveDialog(DungeonGeneratorUI.this);
@@ -793,7 +793,7 @@ public class DungeonGeneratorUI extends javax.swing.JFrame
     private void jMenuGraphPdfActionPerformed(java.awt.event.ActionEvent evt)
     {
         JFileChooser fileChooser = new JFileChooser();
-        FileNameExtensionFilter filter = new FileNameExtensionFilter("Portable Document Format", ".pdf");
+        FileNameExtensionFilter filter = new FileNameExtensionFilter("Portable Document Format", "pdf");
         fileChooser.setFileFilter(filter);
         fileChooser.setDialogTitle("Speicherort wählen");
         int userSelection = fileChooser.showSaveDialog(DungeonGeneratorUI.this);
@@ -830,7 +830,7 @@ public class DungeonGeneratorUI extends javax.swing.JFrame
     private void jMenuDescriptionActionPerformed(java.awt.event.ActionEvent evt)
     {
         JFileChooser fileChooser = new JFileChooser();
-        FileNameExtensionFilter filter = new FileNameExtensionFilter("Portable Document Format", ".pdf");
+        FileNameExtensionFilter filter = new FileNameExtensionFilter("Portable Document Format", "pdf");
         fileChooser.setFileFilter(filter);
         fileChooser.setDialogTitle("Speicherort wählen");
         int userSelection = fileChooser.showSaveDialog(DungeonGeneratorUI.this);

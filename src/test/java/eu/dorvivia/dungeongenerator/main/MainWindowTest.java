@@ -225,8 +225,9 @@ class MainWindowTest
         String text = generate("Künstlich", "Verzweigt", 20, false);
         JMenu desc = button(frame, JMenu.class, "Beschreibung exportieren");
         JMenu graph = button(frame, JMenu.class, "Graph exportieren");
-        save(button(desc, javax.swing.JMenuItem.class, "PDF-Dokument"), dir.resolve("desc").toFile());
+        javax.swing.JFileChooser chooser = save(button(desc, javax.swing.JMenuItem.class, "PDF-Dokument"), dir.resolve("desc").toFile());
         answer("Gespeichert!", JOptionPane.OK_OPTION);
+        assertTrue(edt(() -> chooser.getFileFilter().accept(dir.resolve("desc.pdf").toFile())));
         save(button(graph, javax.swing.JMenuItem.class, "PDF-Dokument"), dir.resolve("graph").toFile());
         answer("Gespeichert!", JOptionPane.OK_OPTION);
         save(item(frame, "Datei", "PDF erstellen"), dir.resolve("all").toFile());

@@ -136,7 +136,7 @@ final class Ui
         run(b::doClick);
     }
 
-    static void save(JMenuItem item, File file)
+    static JFileChooser save(JMenuItem item, File file)
     {
         click(item);
         JFileChooser chooser = await(JFileChooser.class, c -> true);
@@ -145,6 +145,7 @@ final class Ui
             chooser.setSelectedFile(file);
             chooser.approveSelection();
         });
+        return chooser;
     }
 
     static void answer(String message, int option)
