@@ -765,22 +765,27 @@ public class DungeonGeneratorUI extends javax.swing.JFrame
                 File tmpDesc = File.createTempFile("desc", ".pdf");
                 File tmpGraph = File.createTempFile("graph", ".pdf");
 
-                CreateDescPDF(tmpDesc);
-                CreateGraphPDF(tmpGraph);
+                try
+                {
+                    CreateDescPDF(tmpDesc);
+                    CreateGraphPDF(tmpGraph);
 
-                PDFMergerUtility merger = new PDFMergerUtility();
-                // The merge result is written to the canonical path of the chosen file.
-                merger.setDestinationFileName(file.getCanonicalPath());
-                // Sources are merged in the order they are added, so the graph page comes before
-                // the description pages.
-                merger.addSource(tmpGraph);
-                merger.addSource(tmpDesc);
+                    PDFMergerUtility merger = new PDFMergerUtility();
+                    // The merge result is written to the canonical path of the chosen file.
+                    merger.setDestinationFileName(file.getCanonicalPath());
+                    // Sources are merged in the order they are added, so the graph page comes before
+                    // the description pages.
+                    merger.addSource(tmpGraph);
+                    merger.addSource(tmpDesc);
 
-                // Merges entirely in RAM without a scratch file on disk.
-                merger.mergeDocuments(MemoryUsageSetting.setupMainMemoryOnly());
-                // These deletions are reached only after the merge has succeeded.
-                tmpDesc.delete();
-                tmpGraph.delete();
+                    // Merges entirely in RAM without a scratch file on disk.
+                    merger.mergeDocuments(MemoryUsageSetting.setupMainMemoryOnly());
+                } finally
+                {
+                    // Die temporären Dateien werden auch nach einem Fehler gelöscht.
+                    tmpDesc.delete();
+                    tmpGraph.delete();
+                }
                 JOptionPane.showMessageDialog(DungeonGeneratorUI.this, "Gespeichert!");
             } catch (IOException | HeadlessException | DocumentException ex)
             {

@@ -232,6 +232,11 @@ class MainWindowTest
         answer("Gespeichert!", JOptionPane.OK_OPTION);
         save(item(frame, "Datei", "PDF erstellen"), dir.resolve("all").toFile());
         answer("Gespeichert!", JOptionPane.OK_OPTION);
+        java.io.FilenameFilter temporary = (d, n) -> n.matches("(desc|graph)\\d+\\.pdf");
+        Set<String> before = Set.of(new java.io.File(System.getProperty("java.io.tmpdir")).list(temporary));
+        save(item(frame, "Datei", "PDF erstellen"), dir.resolve("missing/all").toFile());
+        run(() -> { });
+        assertEquals(before, Set.of(new java.io.File(System.getProperty("java.io.tmpdir")).list(temporary)));
         try (PDDocument d = PDDocument.load(dir.resolve("desc.pdf").toFile());
              PDDocument g = PDDocument.load(dir.resolve("graph.pdf").toFile());
              PDDocument all = PDDocument.load(dir.resolve("all.pdf").toFile()))
