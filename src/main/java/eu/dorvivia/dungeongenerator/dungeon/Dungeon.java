@@ -64,7 +64,7 @@ public class Dungeon {
     
     @Override
     public String toString() {
-        return (String) rooms.stream().map((r) -> r.toLongString()+"\n").reduce("", String::concat);
+        return rooms.stream().map((r) -> r.toLongString()+"\n").reduce("", String::concat);
     }
     
     public UndirectedGraph toGraph() {

@@ -41,7 +41,7 @@ import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
 /**
- * The jobs of the main window and the windows its menu opens, run through the window that main builds.
+ * What the main window and the windows its menu opens do, run through the window that main builds.
  */
 class MainWindowTest
 {
