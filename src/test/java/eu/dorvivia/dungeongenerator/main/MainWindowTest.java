@@ -233,10 +233,11 @@ class MainWindowTest
         save(item(frame, "Datei", "PDF erstellen"), dir.resolve("all").toFile());
         answer("Gespeichert!", JOptionPane.OK_OPTION);
         java.io.FilenameFilter temporary = (d, n) -> n.matches("(desc|graph)\\d+\\.pdf");
-        Set<String> before = Set.of(new java.io.File(System.getProperty("java.io.tmpdir")).list(temporary));
+        java.io.File tmp = new java.io.File(System.getProperty("java.io.tmpdir"));
+        Set<String> before = Set.of(tmp.list(temporary));
         save(item(frame, "Datei", "PDF erstellen"), dir.resolve("missing/all").toFile());
         run(() -> { });
-        assertEquals(before, Set.of(new java.io.File(System.getProperty("java.io.tmpdir")).list(temporary)));
+        assertEquals(before, Set.of(tmp.list(temporary)));
         try (PDDocument d = PDDocument.load(dir.resolve("desc.pdf").toFile());
              PDDocument g = PDDocument.load(dir.resolve("graph.pdf").toFile());
              PDDocument all = PDDocument.load(dir.resolve("all.pdf").toFile()))
@@ -376,7 +377,7 @@ class MainWindowTest
             click(item(main, "Datei", "Beenden"));
         } else
         {
-            run(() -> main.dispatchEvent(new java.awt.event.WindowEvent(main, java.awt.event.WindowEvent.WINDOW_CLOSING)));
+            run(() -> main.dispatchEvent(new WindowEvent(main, WindowEvent.WINDOW_CLOSING)));
         }
         sleep(10000);
         System.exit(3);
